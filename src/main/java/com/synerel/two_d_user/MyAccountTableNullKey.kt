@@ -1,0 +1,6 @@
+package com.synerel.two_d_user
+
+/**
+ * Maps every item to null, whatever the item is.
+ */
+private val MyAccountTableNullKey: (Any?) -> Any? = { null }
