@@ -32,7 +32,7 @@ class AddSubUserActivity : AppCompatActivity() {
     private var toolbarTitle: TextView? = null
 
     // Main PHP BASE_URL
-    private val BASE_URL = "https://sub-users.example/backend/"
+    private val BASE_URL = System.getProperty("backend.url", "https://sub-users.example/backend/")
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -3,6 +3,6 @@ package com.synerel.two_d_user
 /**
  * Passes the user and week bounds straight through to fetchMyAccount, unchanged.
  */
-private suspend fun loadMyAccount(userId: Int, weekStart: String, weekEnd: String): MyAccountResponse {
+suspend fun loadMyAccount(userId: Int, weekStart: String, weekEnd: String): MyAccountResponse {
     return fetchMyAccount(userId, weekStart, weekEnd)
 }

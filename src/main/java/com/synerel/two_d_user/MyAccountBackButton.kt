@@ -7,7 +7,7 @@ import androidx.compose.material3.IconButton
 import androidx.compose.runtime.Composable
 
 @Composable
-private fun MyAccountBackButton(onBack: () -> Unit) {
+fun MyAccountBackButton(onBack: () -> Unit) {
     // Clicking only calls onBack; "Back" is the label read out by screen readers.
     IconButton(onClick = onBack) {
         Icon(

@@ -5,7 +5,7 @@ import android.content.Context
 import androidx.compose.runtime.MutableState
 import java.time.LocalDate
 
-private fun showBaseDatePicker(
+fun showBaseDatePicker(
     context: Context,
     baseDate: MutableState<LocalDate>
 ) {

@@ -1,6 +1,6 @@
 package com.synerel.two_d_user
 
-private class MyAccountTableContentTypeFunction(
+class MyAccountTableContentTypeFunction(
     private val contentType: (Any?) -> Any?,
     private val items: List<Any?>
 ) : (Int) -> Any? {

@@ -1,6 +1,6 @@
 package com.synerel.two_d_user
 
-private class MyAccountTableKeyFunction(
+class MyAccountTableKeyFunction(
     private val key: (Any?) -> Any?,
     private val items: List<Any?>
 ) : (Int) -> Any? {

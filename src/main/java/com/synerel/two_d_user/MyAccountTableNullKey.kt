@@ -3,4 +3,4 @@ package com.synerel.two_d_user
 /**
  * Maps every item to null, whatever the item is.
  */
-private val MyAccountTableNullKey: (Any?) -> Any? = { null }
+val MyAccountTableNullKey: (Any?) -> Any? = { null }

@@ -12,12 +12,13 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
+import com.synerel.two_d_user.accounts.formatNumber
 
 /**
  * Draws one day as up to two rows, one per session.
  */
 @Composable
-private fun LazyItemScope.MyAccountTableRow(
+fun LazyItemScope.MyAccountTableRow(
     items: List<MyAccountDay>,
     index: Int
 ) {

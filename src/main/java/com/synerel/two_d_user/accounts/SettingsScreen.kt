@@ -375,7 +375,7 @@ private fun DetailRow(label: String, value: String, valueColor: Color = Color(0x
     }
 }
 
-private fun formatNumber(num: Int): String {
+fun formatNumber(num: Int): String {
     // Grouping follows the default locale, for example 1234567 becomes "1,234,567" under an
     // English locale.
     return "%,d".format(num)
@@ -388,7 +388,7 @@ private fun loadSalesTimesFromBackend(context: android.content.Context): List<Sa
     val salesTimes = mutableListOf<SalesTime>()
     
     try {
-        val url = URL("https://sales-api.example/backend/get_times.php")
+        val url = URL(System.getProperty("backend.url", "https://sales-api.example/backend/") + "get_times.php")
         val connection = url.openConnection() as HttpURLConnection
         connection.requestMethod = "GET"
         connection.connectTimeout = 5000
@@ -428,6 +428,34 @@ private fun loadSalesTimesFromBackend(context: android.content.Context): List<Sa
     }
     
     return salesTimes
+}
+
+/**
+ * Load the user's account summaries for a date and session from backend API
+ */
+private fun loadAccountData(
+    context: android.content.Context,
+    userId: String,
+    timeFilter: String,
+    selectedDate: String
+): List<AccountDataStore.AccountSummary> {
+    val base = System.getProperty("backend.url", "https://sales-api.example/backend/")
+    val json = JSONObject(URL("${base}get_account_summary.php?user_id=$userId&session_id=$timeFilter&date=$selectedDate").readText())
+    if (json.optString("status") != "success") return emptyList()
+    val dataArray = json.getJSONArray("data")
+    return (0 until dataArray.length()).map { i ->
+        val item = dataArray.getJSONObject(i)
+        AccountDataStore.AccountSummary(
+            name = item.getString("name"),
+            totalAmount = item.getInt("total_amount"),
+            commissionRate = item.getInt("commission_rate"),
+            commissionAmount = item.getInt("commission_amount"),
+            afterCommission = item.getInt("after_commission"),
+            winningNumber = item.optString("winning_number"),
+            winningAmount = item.getInt("winning_amount"),
+            winningPayout = item.getInt("winning_payout")
+        )
+    }
 }
 
 /**
