@@ -7,9 +7,9 @@ import org.junit.rules.TemporaryFolder
 import stubs.BackendStub
 import java.time.LocalDate
 
-/** Today, and another day of this month, for the data and the date picker. */
+/** Today, and a day of this month outside this week, for the data and the date pickers. */
 val today: LocalDate = LocalDate.now()
-val otherDay: LocalDate = today.withDayOfMonth(if (today.dayOfMonth == 1) 2 else 1)
+val otherDay: LocalDate = today.withDayOfMonth(if (today.dayOfMonth > 14) 1 else 28)
 
 /**
  * Starts the backend stand-in from stubs/ on a loopback port with a small data file and points the
