@@ -62,6 +62,7 @@ private fun SummaryScreen(onBack: () -> Unit) {
         days = try {
             loadMyAccount(userId, weekStart.toString(), weekEnd.toString()).days
         } catch (e: Exception) {
+            if (e is kotlinx.coroutines.CancellationException) throw e
             android.util.Log.e("SummaryActivity", "Error loading my account: ${e.message}", e)
             emptyList()
         }

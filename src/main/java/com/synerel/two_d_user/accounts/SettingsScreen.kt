@@ -173,6 +173,8 @@ fun SettingsScreen(appState: AppState, onBack: () -> Unit) {
             }
             accountData = data
         } catch (e: Exception) {
+            // A fetch cancelled because the filters changed leaves the list to the fetch that replaced it.
+            if (e is kotlinx.coroutines.CancellationException) throw e
             android.util.Log.e("SettingsScreen", "Error fetching account data: ${e.message}", e)
             e.printStackTrace()
             // A failed fetch shows the same empty-list message as a user with no accounts.
