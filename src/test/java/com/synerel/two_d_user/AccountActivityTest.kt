@@ -51,18 +51,11 @@ class AccountActivityTest {
         // Aung: 10,000 at 10%, 200 on the winning 45 pays 16,000 (ratio 80): a profit of 7,000
         compose.onNodeWithText("%02d.%02d.%04d ( 12:01 PM )".format(today.dayOfMonth, today.monthValue, today.year)).assertExists()
         compose.onAllNodesWithText("ထွက်ဂဏန်း 45").assertCountEquals(2)
-        compose.onNodeWithText("10,000 ကျပ်").assertExists()
-        compose.onNodeWithText("1,000 ကျပ် ( 10% )").assertExists()
-        compose.onNodeWithText("9,000 ကျပ်").assertExists()
-        compose.onNodeWithText("16,000 ကျပ် (200 ဘိုး)").assertExists()
-        compose.onNodeWithText("အမြတ်").assertExists()
-        compose.onNodeWithText("7,000 ကျပ်").assertExists()
+        listOf("10,000 ကျပ်", "1,000 ကျပ် ( 10% )", "9,000 ကျပ်", "16,000 ကျပ် (200 ဘိုး)", "အမြတ်", "7,000 ကျပ်")
+            .forEach { compose.onNodeWithText(it).assertExists() }
         // Bo: 5,000 at 20% leaves 4,000, and 10 on 45 pays 800: a loss of 3,200
-        compose.onNodeWithText("Bo").assertExists()
-        compose.onNodeWithText("1,000 ကျပ် ( 20% )").assertExists()
-        compose.onNodeWithText("800 ကျပ် (10 ဘိုး)").assertExists()
-        compose.onNodeWithText("အရှုံး").assertExists()
-        compose.onNodeWithText("3,200 ကျပ်").assertExists()
+        listOf("Bo", "1,000 ကျပ် ( 20% )", "4,000 ကျပ်", "800 ကျပ် (10 ဘိုး)", "အရှုံး", "3,200 ကျပ်")
+            .forEach { compose.onNodeWithText(it).assertExists() }
 
         compose.onNodeWithText("12:01 PM").performClick()
         compose.onNodeWithText("4:30 PM").performClick()
