@@ -52,7 +52,7 @@ private fun SummaryScreen(onBack: () -> Unit) {
     val singletons = `ComposableSingletons$SummaryActivityKt`
     val userId = remember { context.getSharedPreferences("UserPrefs", Context.MODE_PRIVATE).getInt("USER_ID", 0) }
     val baseDate = remember { mutableStateOf(LocalDate.now()) }
-    // The week runs Monday to Sunday around the base date; null while it loads.
+    // The week runs Monday to Sunday around the base date; its days are null while they load.
     val weekStart = baseDate.value.with(TemporalAdjusters.previousOrSame(DayOfWeek.MONDAY))
     val weekEnd = weekStart.plusDays(6)
     var days by remember { mutableStateOf<List<MyAccountDay>?>(null) }
