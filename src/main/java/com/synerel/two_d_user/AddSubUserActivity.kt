@@ -118,6 +118,7 @@ class AddSubUserActivity : AppCompatActivity() {
                 handler.post { tvNextId.text = "1" }
             }
         }
+        executor.shutdown()
     }
 
     private fun saveSubUser() {
@@ -134,9 +135,9 @@ class AddSubUserActivity : AppCompatActivity() {
             return
         }
 
-        val commissionRate = commissionStr.toIntOrNull() ?: 0
+        val commissionRate = commissionStr.toIntOrNull()
 
-        if (commissionRate < 0 || commissionRate > 100) {
+        if (commissionRate == null || commissionRate < 0 || commissionRate > 100) {
             Toast.makeText(this, "ကော်မရှင် 0-100 အတွင်း ဖြစ်ရမည်", Toast.LENGTH_SHORT).show()
             return
         }
@@ -191,6 +192,7 @@ class AddSubUserActivity : AppCompatActivity() {
                 }
             }
         }
+        executor.shutdown()
     }
 
     private fun handleResponse(jsonString: String) {

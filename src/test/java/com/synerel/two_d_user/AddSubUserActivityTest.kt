@@ -75,6 +75,7 @@ class AddSubUserActivityTest {
         for ((name, rate, message) in listOf(
             Triple("", "10", "အမည်ထည့်ပေးပါ"),
             Triple("Chit", "", "ကော်မရှင် % ထည့်ပေးပါ"),
+            Triple("Chit", "12.5", "ကော်မရှင် 0-100 အတွင်း ဖြစ်ရမည်"),
             Triple("Chit", "101", "ကော်မရှင် 0-100 အတွင်း ဖြစ်ရမည်")
         )) {
             activity.save(name, rate)
@@ -85,7 +86,7 @@ class AddSubUserActivityTest {
         assertEquals("သင့်အကောင့်ကို ယာယီပိတ်ထားပါသည်", ShadowToast.getTextOfLatestToast())
         Thread.sleep(300)
         shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(4, ShadowToast.shownToastCount())
+        assertEquals(5, ShadowToast.shownToastCount())
         assertEquals(null, user("Chit"))
         assertFalse(activity.isFinishing)
     }
