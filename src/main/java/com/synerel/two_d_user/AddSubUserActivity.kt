@@ -99,7 +99,7 @@ class AddSubUserActivity : AppCompatActivity() {
                 connection.requestMethod = "GET"
                 connection.connectTimeout = 5000
 
-                if (connection.responseCode == 200) {
+                if (connection.responseCode == HttpURLConnection.HTTP_OK) {
                     val response = connection.inputStream.bufferedReader().use { it.readText() }
                     handler.post {
                         try {
@@ -173,7 +173,7 @@ class AddSubUserActivity : AppCompatActivity() {
 
                 val responseCode = conn.responseCode
 
-                if (responseCode == 200) {
+                if (responseCode == HttpURLConnection.HTTP_OK) {
                     val response = conn.inputStream.bufferedReader().use { it.readText() }
 
                     handler.post {
