@@ -20,21 +20,21 @@ import androidx.compose.ui.unit.sp
 
 // Holds the shared composable lambda instances used by the summary screen.
 @Suppress("UNCHECKED_CAST")
-internal object `ComposableSingletons$SummaryActivityKt` {
+internal object ComposableSingletonsSummaryActivity {
     /**
      * Each lambda is created once when this object loads and is reused on every composition. The
      * second argument is false, so these instances are not tracked for recomposition.
      */
-    internal val lambda_1: Function2<Composer, Int, Unit> = composableLambdaInstance(600220850, false, `ComposableSingletons$SummaryActivityKt$1`.INSTANCE) as Function2<Composer, Int, Unit>
+    internal val title: Function2<Composer, Int, Unit> = composableLambdaInstance(600220850, false, SummaryTitle.INSTANCE) as Function2<Composer, Int, Unit>
 
-    internal val lambda_2: Function2<Composer, Int, Unit> = composableLambdaInstance(-833767053, false, `ComposableSingletons$SummaryActivityKt$2`.INSTANCE) as Function2<Composer, Int, Unit>
+    internal val tableHeader: Function2<Composer, Int, Unit> = composableLambdaInstance(-833767053, false, SummaryTableHeader.INSTANCE) as Function2<Composer, Int, Unit>
 
-    internal val lambda_3: Function2<Composer, Int, Unit> = composableLambdaInstance(-1967232819, false, `ComposableSingletons$SummaryActivityKt$3`.INSTANCE) as Function2<Composer, Int, Unit>
+    internal val loading: Function2<Composer, Int, Unit> = composableLambdaInstance(-1967232819, false, SummaryLoading.INSTANCE) as Function2<Composer, Int, Unit>
 
     /**
      * This lambda takes a ColumnScope first, so it can only be passed as the content of a column.
      */
-    internal val lambda_4: Function3<ColumnScope, Composer, Int, Unit> = composableLambdaInstance(1588550773, false, `ComposableSingletons$SummaryActivityKt$4`.INSTANCE).uncheckedCast()
+    internal val noSales: Function3<ColumnScope, Composer, Int, Unit> = composableLambdaInstance(1588550773, false, SummaryNoSales.INSTANCE).uncheckedCast()
 }
 
 /**
@@ -44,11 +44,12 @@ internal object `ComposableSingletons$SummaryActivityKt` {
 @Suppress("UNCHECKED_CAST")
 internal fun <T> Any.uncheckedCast(): T = this as T
 
-// The blocks behind lambda_1 .. lambda_4. A Unit-returning composable lambda literal is wrapped in a
-// ComposableLambda, which is fine for Function2; the ColumnScope block must be a function reference.
+// The blocks behind title, tableHeader, loading and noSales. A Unit-returning composable lambda
+// literal is wrapped in a ComposableLambda, which is fine for Function2; the ColumnScope block must
+// be a function reference.
 
 /** The summary screen's title. */
-internal class `ComposableSingletons$SummaryActivityKt$1` {
+internal class SummaryTitle {
     companion object {
         val INSTANCE = @Composable {
             Text("My Account", color = BnsBlue, fontSize = 18.sp, fontWeight = FontWeight.Bold)
@@ -57,7 +58,7 @@ internal class `ComposableSingletons$SummaryActivityKt$1` {
 }
 
 /** The table's column headings, with the same weights as MyAccountTableRow. */
-internal class `ComposableSingletons$SummaryActivityKt$2` {
+internal class SummaryTableHeader {
     companion object {
         val INSTANCE = @Composable {
             Row(modifier = Modifier.fillMaxWidth().background(BnsBlue).padding(vertical = 6.dp)) {
@@ -72,7 +73,7 @@ internal class `ComposableSingletons$SummaryActivityKt$2` {
 }
 
 /** Shown while the week loads. */
-internal class `ComposableSingletons$SummaryActivityKt$3` {
+internal class SummaryLoading {
     companion object {
         val INSTANCE = @Composable {
             Box(modifier = Modifier.fillMaxWidth().padding(24.dp), contentAlignment = Alignment.Center) {
@@ -83,7 +84,7 @@ internal class `ComposableSingletons$SummaryActivityKt$3` {
 }
 
 /** The content of the card shown for a week with no sales. */
-internal class `ComposableSingletons$SummaryActivityKt$4` {
+internal class SummaryNoSales {
     companion object {
         val INSTANCE: @Composable ColumnScope.() -> Unit = ColumnScope::NoSalesThisWeek
     }

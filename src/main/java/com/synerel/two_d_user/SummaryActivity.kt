@@ -44,12 +44,10 @@ class SummaryActivity : ComponentActivity() {
     }
 }
 
-// No composable lambda that captures nothing may stand in this file (see ComposableSingletonsSummaryActivity.kt):
-// those parts are the object's lambda_1 .. lambda_4.
 @Composable
 private fun SummaryScreen(onBack: () -> Unit) {
     val context = LocalContext.current
-    val singletons = `ComposableSingletons$SummaryActivityKt`
+    val singletons = ComposableSingletonsSummaryActivity
     val userId = remember { context.getSharedPreferences("UserPrefs", Context.MODE_PRIVATE).getInt("USER_ID", 0) }
     val baseDate = remember { mutableStateOf(LocalDate.now()) }
     // The week runs Monday to Sunday around the base date; its days are null while they load.
@@ -71,18 +69,18 @@ private fun SummaryScreen(onBack: () -> Unit) {
     Column(modifier = Modifier.fillMaxSize().padding(16.dp)) {
         Row(verticalAlignment = Alignment.CenterVertically) {
             MyAccountBackButton(onBack)
-            (singletons.lambda_1 as @Composable () -> Unit)()
+            (singletons.title as @Composable () -> Unit)()
             Spacer(modifier = Modifier.weight(1f))
             OutlinedButton(onClick = { showBaseDatePicker(context, baseDate) }) {
                 Text("${fmtDate(weekStart.toString())} - ${fmtDate(weekEnd.toString())}")
             }
         }
-        (singletons.lambda_2 as @Composable () -> Unit)()
+        (singletons.tableHeader as @Composable () -> Unit)()
 
         val list = days
         when {
-            list == null -> (singletons.lambda_3 as @Composable () -> Unit)()
-            list.isEmpty() -> Card(modifier = Modifier.padding(top = 8.dp), content = singletons.lambda_4.uncheckedCast())
+            list == null -> (singletons.loading as @Composable () -> Unit)()
+            list.isEmpty() -> Card(modifier = Modifier.padding(top = 8.dp), content = singletons.noSales.uncheckedCast())
             else -> LazyColumn {
                 items(
                     count = list.size,
