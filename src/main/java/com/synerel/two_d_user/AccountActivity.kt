@@ -5,7 +5,7 @@ import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Surface
-import com.synerel.two_d_user.accounts.SettingsScreen
+import com.synerel.two_d_user.accounts.AccountScreen
 import com.synerel.two_d_user.ledger.AppState
 
 class AccountActivity : ComponentActivity() {
@@ -18,7 +18,7 @@ class AccountActivity : ComponentActivity() {
                     val appState = AppState()
                     AppState.setAppContext(applicationContext)
 
-                    SettingsScreen(
+                    AccountScreen(
                         appState,
                         { finish() }
                     )

@@ -58,7 +58,7 @@ import kotlin.math.abs
  * session, or appState.refreshKey changes.
  */
 @Composable
-fun SettingsScreen(appState: AppState, onBack: () -> Unit) {
+fun AccountScreen(appState: AppState, onBack: () -> Unit) {
     val context = LocalContext.current
     
     // Load sales times from backend
@@ -75,7 +75,7 @@ fun SettingsScreen(appState: AppState, onBack: () -> Unit) {
     
     // Load sales times on mount
     LaunchedEffect(Unit) {
-        android.util.Log.d("SettingsScreen", "Starting to load sales times...")
+        android.util.Log.d("AccountScreen", "Starting to load sales times...")
         salesTimesLoading = true
         
         try {
@@ -83,7 +83,7 @@ fun SettingsScreen(appState: AppState, onBack: () -> Unit) {
                 loadSalesTimesFromBackend(context)
             }
             salesTimes = times
-            android.util.Log.d("SettingsScreen", "Sales times loaded: ${salesTimes.size}")
+            android.util.Log.d("AccountScreen", "Sales times loaded: ${salesTimes.size}")
             
             // Get saved session ID from SharedPreferences
             val prefs = context.getSharedPreferences("UserPrefs", Context.MODE_PRIVATE)
@@ -95,19 +95,19 @@ fun SettingsScreen(appState: AppState, onBack: () -> Unit) {
             if (savedSessionId > 0) {
                 // Use saved session ID
                 timeFilter = savedSessionId.toString()
-                android.util.Log.d("SettingsScreen", "Using saved session ID: $savedSessionId")
+                android.util.Log.d("AccountScreen", "Using saved session ID: $savedSessionId")
             } else if (times.isNotEmpty()) {
                 // No saved ID, use first session
                 val firstSession = times.first()
                 timeFilter = firstSession.id
-                android.util.Log.d("SettingsScreen", "Using first sales time: ${firstSession.id} (${firstSession.name})")
+                android.util.Log.d("AccountScreen", "Using first sales time: ${firstSession.id} (${firstSession.name})")
             }
         } catch (e: Exception) {
-            android.util.Log.e("SettingsScreen", "Error loading sales times: ${e.message}", e)
+            android.util.Log.e("AccountScreen", "Error loading sales times: ${e.message}", e)
         }
         
         salesTimesLoading = false
-        android.util.Log.d("SettingsScreen", "salesTimesLoading = false, timeFilter = $timeFilter")
+        android.util.Log.d("AccountScreen", "salesTimesLoading = false, timeFilter = $timeFilter")
     }
     
     // Get selected sales time name for display
@@ -128,18 +128,18 @@ fun SettingsScreen(appState: AppState, onBack: () -> Unit) {
 
     // Fetch data when filters change (but wait for salesTimes to load first)
     LaunchedEffect(selectedDate, timeFilter, appState.refreshKey, salesTimesLoading) {
-        android.util.Log.d("SettingsScreen", "LaunchedEffect triggered - salesTimesLoading=$salesTimesLoading, userId=$userId, selectedDate=$selectedDate, timeFilter=$timeFilter")
+        android.util.Log.d("AccountScreen", "LaunchedEffect triggered - salesTimesLoading=$salesTimesLoading, userId=$userId, selectedDate=$selectedDate, timeFilter=$timeFilter")
         
         // Don't fetch until sales times are loaded
         if (salesTimesLoading) {
-            android.util.Log.d("SettingsScreen", "Still loading sales times, skipping data fetch")
+            android.util.Log.d("AccountScreen", "Still loading sales times, skipping data fetch")
             return@LaunchedEffect
         }
         
         // A missing USER_ID is read as 0 and turned into "0", so no request is made and the list
         // is cleared.
         if (userId == "0") {
-            android.util.Log.d("SettingsScreen", "userId is 0, skipping data fetch")
+            android.util.Log.d("AccountScreen", "userId is 0, skipping data fetch")
             accountData = emptyList()
             isLoading = false
             return@LaunchedEffect
@@ -159,7 +159,7 @@ fun SettingsScreen(appState: AppState, onBack: () -> Unit) {
             salesTimes.firstOrNull()?.id ?: "1"
         }
         
-        android.util.Log.d("SettingsScreen", "Fetching account data for userId=$userId, timeFilter=$timeFilter, sessionIdToUse=$sessionIdToUse...")
+        android.util.Log.d("AccountScreen", "Fetching account data for userId=$userId, timeFilter=$timeFilter, sessionIdToUse=$sessionIdToUse...")
         isLoading = true
         
         try {
@@ -175,14 +175,14 @@ fun SettingsScreen(appState: AppState, onBack: () -> Unit) {
         } catch (e: Exception) {
             // A fetch cancelled because the filters changed leaves the list to the fetch that replaced it.
             if (e is kotlinx.coroutines.CancellationException) throw e
-            android.util.Log.e("SettingsScreen", "Error fetching account data: ${e.message}", e)
+            android.util.Log.e("AccountScreen", "Error fetching account data: ${e.message}", e)
             e.printStackTrace()
             // A failed fetch shows the same empty-list message as a user with no accounts.
             accountData = emptyList()
         }
         
         isLoading = false
-        android.util.Log.d("SettingsScreen", "isLoading = false, accountData.size = ${accountData.size}")
+        android.util.Log.d("AccountScreen", "isLoading = false, accountData.size = ${accountData.size}")
     }
 
     Column(
